@@ -211,7 +211,7 @@ public class ShowPolicy {
      * Reports event 14 each time the distribution switch blocks the assistant.
      */
     public static boolean canShowAssistant() {
-        if (!DistributionConfig.isEnabled()) {
+        if (!DistributionConfig.isGameBaoquEnabled()) {
             AssistantReporter.report(14);
             return false;
         }

@@ -1,0 +1,11 @@
+package com.special.assistant.ad.callback;
+
+/**
+ * Result of an ad preload.
+ */
+public interface AdPreloadListener {
+
+    void onPreloadSuccess();
+
+    void onPreloadFailed();
+}
