@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.special.home.process.ProcessManager;
 
-/** Background service of the invisible-icon mode; records that it has started. */
+/** Background service of the invisible-icon mode; marked started while it runs. */
 public class InvisibleIconService extends Service {
     public static void start(Context context) {
         context.startService(new Intent(context, InvisibleIconService.class));
@@ -17,6 +17,12 @@ public class InvisibleIconService extends Service {
     public void onCreate() {
         super.onCreate();
         ProcessManager.getInstance().setIconServiceStarted(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ProcessManager.getInstance().setIconServiceStarted(false);
     }
 
     @Override
