@@ -1,11 +1,7 @@
-// Stand-in for the ad SDK's fullscreen video load callback (the SDK can't be had here):
-// a(code, message) failed, a(ad) loaded to show, b(ad) cached.
+// Stand-in for the ad SDK's fullscreen video load callback (the SDK can't be had here).
 package com.cmcm.ad.video.fullscreen.a;
 
-public interface d {
-    void a(int code, String message);
+import com.cmcm.ad.VideoLoader;
 
-    void a(a_2 ad);
-
-    void b(a_2 ad);
+public interface d extends VideoLoader.LoadCallback<a_2> {
 }
