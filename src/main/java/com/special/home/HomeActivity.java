@@ -501,6 +501,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onAdShow() {
                 interstitialShowing = false;
+                interstitialLoaded = false;
                 // Only ads that actually appeared count toward the limit.
                 adShowCount++;
                 Logger.log("ExpressAd", "广告展示回调， mAdShowCount=" + adShowCount);

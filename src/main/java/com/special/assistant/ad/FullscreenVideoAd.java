@@ -102,11 +102,15 @@ public class FullscreenVideoAd implements AdLoadable {
 
             @Override
             public void a(final com.cmcm.ad.video.fullscreen.a.a_2 ad) {
-                if (listener != null) {
+                if (listener != null && ad != null) {
                     listener.onAdLoaded(ad.b());
                 }
                 if (ad == null) {
+                    if (listener != null) {
+                        listener.onAdError(50000, "no ad");
+                    }
                     ReportHelper.reportAd(adPositionId, (byte) 12, (byte) 3, (byte) 3, (byte) 1, 0, -2, "no ad");
+                    return;
                 } else {
                     long cost = System.currentTimeMillis() - requestStartTime;
                     if (requestStartTime == 0 || cost < 0) {

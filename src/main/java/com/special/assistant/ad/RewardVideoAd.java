@@ -91,6 +91,7 @@ public class RewardVideoAd implements AdLoadable {
                 LogUtils.e("Desktop_assistant", "实时加载广告成功！！！！！");
                 // A null ad ends the flow: the listener gets 50000 and the report gets -2.
                 if (ad == null) {
+                    adFinished = true;
                     if (listener != null){
                         listener.onAdError(50000,"no ad");
                     }

@@ -58,12 +58,14 @@ public class VideoAdTest implements AdPreloadListener, AdShowListener {
     @Test
     public void fullscreenAd() {
         check(FullscreenVideoAd::new, a_2.k(), s -> new com.cmcm.ad.video.fullscreen.a.a_2(7, s), "request ");
+        c_2.stock().put(a_2.k(), null);
+        assertEquals("failed false request error50000 ~ -", run(new FullscreenVideoAd()));
     }
 
     @Test
     public void rewardAd() {
         check(RewardVideoAd::new, a_2.j(), s -> new com.cmcm.ad.video.a.b.a_2(7, s), "");
         c_2.stock().put(a_2.j(), null);
-        assertEquals("failed false error50000 ~ error800009 -", run(new RewardVideoAd()));
+        assertEquals("failed false error50000 ~ -", run(new RewardVideoAd()));
     }
 }
