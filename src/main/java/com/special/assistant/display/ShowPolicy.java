@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Discription:
+ * Description:
  * showPolicy显示策略
  */
 
@@ -29,78 +29,78 @@ public class ShowPolicy {
      * and its own count below the shared show number. Returns 0 when nothing qualifies.
      */
     public static int getShowType() {
-        int aSNumber = AssistantConfig.getShowNumber();
-        String aESNumber = AssistantConfig.getFallbackShowTime();
+        int showNumber = AssistantConfig.getShowNumber();
+        String fallbackShowTime = AssistantConfig.getFallbackShowTime();
         int showType;
-        if (isFirstTypeAllowed(aSNumber)) {
+        if (isFirstTypeAllowed(showNumber)) {
             showType = 1;
-        } else if (isSecondTypeAllowed(aSNumber)) {
+        } else if (isSecondTypeAllowed(showNumber)) {
             showType = 2;
-        } else if (isFourthTypeAllowed(aSNumber)) {
+        } else if (isFourthTypeAllowed(showNumber)) {
             showType = 4;
-        } else if (isThirdTypeAllowed(aSNumber)) {
+        } else if (isThirdTypeAllowed(showNumber)) {
             showType = 3;
-        } else if ("0".equals(aESNumber) && isCountBelow(AssistantConfig.getFallbackShowNumber())) {
+        } else if ("0".equals(fallbackShowTime) && isCountBelow(AssistantConfig.getFallbackShowNumber())) {
             showType = 5;
         } else {
             showType = 0;
         }
         // This is the second route to type 5. It needs the hour inside the type-5 window (the
         // default is 0 to 24, so all day) and the count under the fallback limit.
-        if (showType == 0 && isLimitExceeded(AssistantConfig.getFallbackShowNumber())) {
+        if (showType == 0 && isFallbackTypeAllowed(AssistantConfig.getFallbackShowNumber())) {
             showType = 5;
         }
 
-        AssistantLog.debug("Assistant", "showNumbler:" + aSNumber + " type:" + showType);
+        AssistantLog.debug("Assistant", "showNumbler:" + showNumber + " type:" + showType);
         return showType;
     }
 
     /*兜底：处在第5类卡片展示时间段内且未超出展现次数时，走第5类卡片*/
-    public static boolean isLimitExceeded(int aASNumber) {
+    public static boolean isFallbackTypeAllowed(int showNumber) {
         boolean isTimeAllow = isInStandardTime(5);
         if (isTimeAllow) {
-            return isCountBelow(aASNumber);
+            return isCountBelow(showNumber);
         }
         return false;
     }
 
     /*判断是否小于展现总次数*/
-    public static boolean isCountBelow(int aASNumber) {
-        return AssistantCache.getInstance().getFallbackShowCount() < aASNumber;
+    public static boolean isCountBelow(int showNumber) {
+        return AssistantCache.getInstance().getFallbackShowCount() < showNumber;
     }
 
     /**
      * The four type checks follow one pattern. Each checks its hour window first, then compares
      * that type's own stored count strictly against the common show number.
      */
-    private static boolean isFirstTypeAllowed(int aASNumber) {
+    private static boolean isFirstTypeAllowed(int showNumber) {
         boolean isTimeAllow = isInStandardTime(1);
         if (isTimeAllow) {
-            return AssistantCache.getInstance().getFirstTypeShowCount() < aASNumber;
+            return AssistantCache.getInstance().getFirstTypeShowCount() < showNumber;
         }
         return false;
     }
 
-    private static boolean isSecondTypeAllowed(int aASNumber) {
+    private static boolean isSecondTypeAllowed(int showNumber) {
         boolean isTimeAllow = isInStandardTime(2);
         if (isTimeAllow) {
-            return AssistantCache.getInstance().getSecondTypeShowCount() < aASNumber;
+            return AssistantCache.getInstance().getSecondTypeShowCount() < showNumber;
         }
         return false;
     }
 
-    private static boolean isFourthTypeAllowed(int aASNumber) {
+    private static boolean isFourthTypeAllowed(int showNumber) {
         boolean isTimeAllow = isInStandardTime(4);
         if (isTimeAllow) {
-            return AssistantCache.getInstance().getFourthTypeShowCount() < aASNumber;
+            return AssistantCache.getInstance().getFourthTypeShowCount() < showNumber;
         }
         return false;
     }
 
-    private static boolean isThirdTypeAllowed(int aASNumber) {
+    private static boolean isThirdTypeAllowed(int showNumber) {
         boolean isTimeAllow = isInStandardTime(3);
         if (isTimeAllow) {
-            return AssistantCache.getInstance().getThirdTypeShowCount() < aASNumber;
+            return AssistantCache.getInstance().getThirdTypeShowCount() < showNumber;
         }
         return false;
     }
@@ -220,10 +220,10 @@ public class ShowPolicy {
 
     //预加载两个广告位的广告资源
     public static void preloadAds() {
-        final String vpID = com.cmcm.ad.b_2.a_2.f;
-        ReportHelper.reportAd(vpID, (byte) 13, (byte) 3, (byte) 1, (byte) 2, 0, 0, "");
-        final long a = System.currentTimeMillis();
-        com.cmcm.ad.c_2.a().a(vpID, new j() {
+        final String firstPositionId = com.cmcm.ad.b_2.a_2.f;
+        ReportHelper.reportAd(firstPositionId, (byte) 13, (byte) 3, (byte) 1, (byte) 2, 0, 0, "");
+        final long requestStartTime = System.currentTimeMillis();
+        com.cmcm.ad.c_2.a().a(firstPositionId, new j() {
 
             /*
               * {@link j}
@@ -231,31 +231,30 @@ public class ShowPolicy {
               */
             @Override
             public void b() {
-                long b = 0;
-                long c = System.currentTimeMillis() - a;
-                if (a != 0) {
-                    b = c;
+                long cost = 0;
+                if (requestStartTime != 0) {
+                    cost = System.currentTimeMillis() - requestStartTime;
                 }
-                if (b < 0) {
-                    b = 0;
+                if (cost < 0) {
+                    cost = 0;
                 }
-                ReportHelper.reportAd(vpID, (byte) 13, (byte) 3, (byte) 2, (byte) 2, (int) b, 0, "");
+                ReportHelper.reportAd(firstPositionId, (byte) 13, (byte) 3, (byte) 2, (byte) 2, (int) cost, 0, "");
             }
 
             @Override
-            public void a(h h) {
+            public void a(h error) {
                 //{@link h} error code to see h
-                if (h == null) {
+                if (error == null) {
                     return;
                 }
-                ReportHelper.reportAd(vpID, (byte) 13, (byte) 3, (byte) 3, (byte) 2, 0, h.a(), "");
+                ReportHelper.reportAd(firstPositionId, (byte) 13, (byte) 3, (byte) 3, (byte) 2, 0, error.a(), "");
             }
         });
 
 
-        final String VPID = com.cmcm.ad.b_2.a_2.d;
-        ReportHelper.reportAd(VPID, (byte) 13, (byte) 3, (byte) 1, (byte) 2, 0, 0, "");
-        com.cmcm.ad.c_2.a().a(VPID, new j() {
+        final String secondPositionId = com.cmcm.ad.b_2.a_2.d;
+        ReportHelper.reportAd(secondPositionId, (byte) 13, (byte) 3, (byte) 1, (byte) 2, 0, 0, "");
+        com.cmcm.ad.c_2.a().a(secondPositionId, new j() {
 
             /*
               * {@link j}
@@ -263,24 +262,23 @@ public class ShowPolicy {
               */
             @Override
             public void b() {
-                long c = System.currentTimeMillis() - a;
-                long d = 0;
-                if (a != 0) {
-                    d = c;
+                long cost = 0;
+                if (requestStartTime != 0) {
+                    cost = System.currentTimeMillis() - requestStartTime;
                 }
-                if (d < 0) {
-                    d = 0;
+                if (cost < 0) {
+                    cost = 0;
                 }
-                ReportHelper.reportAd(VPID, (byte) 13, (byte) 3, (byte) 2, (byte) 2, (int) d, 0, "");
+                ReportHelper.reportAd(secondPositionId, (byte) 13, (byte) 3, (byte) 2, (byte) 2, (int) cost, 0, "");
             }
 
             @Override
-            public void a(h h) {
+            public void a(h error) {
                 //{@link h} error code to see h
-                if (h == null) {
+                if (error == null) {
                     return;
                 }
-                ReportHelper.reportAd(VPID, (byte) 13, (byte) 3, (byte) 3, (byte) 2, 0, h.a(), "");
+                ReportHelper.reportAd(secondPositionId, (byte) 13, (byte) 3, (byte) 3, (byte) 2, 0, error.a(), "");
             }
         });
 
