@@ -24,8 +24,8 @@ public class LiveWallpaperService extends WallpaperService {
         return info != null && LiveWallpaperService.class.getName().equals(info.getServiceName());
     }
 
-    public static boolean shouldShow(byte propose) {
-        return CloudConfigHelper.getBooleanValue(9, "cm_wallpaper_alive", "source_" + propose, true);
+    public static boolean shouldShow(byte source) {
+        return CloudConfigHelper.getBooleanValue(9, "cm_wallpaper_alive", "source_" + source, true);
     }
 
     @Override

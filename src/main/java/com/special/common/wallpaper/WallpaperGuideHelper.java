@@ -73,7 +73,7 @@ public class WallpaperGuideHelper {
         }
     }
 
-    private void startSetting(final Activity activity, final byte propose) {
+    private void startSetting(final Activity activity, final byte source) {
         // Only the first call per instance can open the picker. Later calls just fire the
         // callback.
         if (guided) {
@@ -84,7 +84,7 @@ public class WallpaperGuideHelper {
         guided = true;
         // Only source 1 goes through the eligibility checks. Other sources open the picker
         // directly.
-        if (propose == 1 && !shouldShowGuide2(propose)) {
+        if (source == 1 && !shouldShowGuide(source)) {
             Logger.d("!shouldShowGuide()");
             notifyCallback();
             return;
@@ -106,9 +106,9 @@ public class WallpaperGuideHelper {
 
     /**
      * Every check must pass: distribution enabled, wallpaper not running, refusal count below the
-     * cloud max (default 3), and shouldShow allows this propose.
+     * cloud max (default 3), and shouldShow allows this source.
      */
-    private boolean shouldShowGuide2(final byte propose) {
+    private boolean shouldShowGuide(final byte source) {
         if (!DistributionConfig.isGameBaoquEnabled()) {
             return false;
         }
@@ -123,8 +123,8 @@ public class WallpaperGuideHelper {
             return false;
         }
 
-        // should show given propose
-        if (!LiveWallpaperService.shouldShow(propose)) {
+        // should show given source
+        if (!LiveWallpaperService.shouldShow(source)) {
             return false;
         }
         return true;
