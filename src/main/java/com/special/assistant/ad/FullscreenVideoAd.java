@@ -25,7 +25,7 @@ public class FullscreenVideoAd implements AdLoadable {
 
     private boolean adFinished = false;
     private String adPositionId = com.cmcm.ad.b_2.a_2.k();
-    private long requestStartTime = 0l;
+    private long requestStartTime = 0L;
 
     @Override
     public boolean isAdAvailable() {
@@ -50,11 +50,11 @@ public class FullscreenVideoAd implements AdLoadable {
         videoLoader.b(activity, adPositionId, 1, new d() {
 
             @Override
-            public void a(int i, String msg) {
+            public void a(int code, String msg) {
                 if (listener != null) {
                     listener.onPreloadFailed();
                 }
-                ReportHelper.reportAd(adPositionId, (byte) 12, (byte) 3, (byte) 3, (byte) 2, 0, i, msg);
+                ReportHelper.reportAd(adPositionId, (byte) 12, (byte) 3, (byte) 3, (byte) 2, 0, code, msg);
             }
 
             // During preload, success arrives through b. This callback does nothing.
@@ -63,7 +63,7 @@ public class FullscreenVideoAd implements AdLoadable {
             }
 
             @Override
-            public void b(com.cmcm.ad.video.fullscreen.a.a_2 aBean) {
+            public void b(com.cmcm.ad.video.fullscreen.a.a_2 ad) {
                 LogUtils.e("Desktop_assistant", "============= 激全屏视频预加载广告成功 =============");
                 if (listener != null) {
                     listener.onPreloadSuccess();
@@ -92,12 +92,12 @@ public class FullscreenVideoAd implements AdLoadable {
         ReportHelper.reportAd(adPositionId, (byte) 12, (byte) 3, (byte) 1, (byte) 1, 0, 0, "");
         com.cmcm.ad.c_2.c().a(activity, adPositionId, 1, new d() {
             @Override
-            public void a(int i, String msg) {
+            public void a(int code, String msg) {
                 if (listener != null) {
-                    listener.onAdError(i, msg);
-                    AdStatReporter.report(getAdType(), 7, i, 0, source);
+                    listener.onAdError(code, msg);
+                    AdStatReporter.report(getAdType(), 7, code, 0, source);
                 }
-                ReportHelper.reportAd(adPositionId, (byte) 12, (byte) 3, (byte) 3, (byte) 1, 0, i, msg);
+                ReportHelper.reportAd(adPositionId, (byte) 12, (byte) 3, (byte) 3, (byte) 1, 0, code, msg);
             }
 
             @Override
@@ -126,15 +126,15 @@ public class FullscreenVideoAd implements AdLoadable {
                 com.cmcm.ad.c_2.c().a(activity, ad, new com.cmcm.ad.video.fullscreen.a.c_2() {
 
                     @Override
-                    public void a(int i, String s) {
+                    public void a(int code, String msg) {
                         // Both show results (error or shown) set adFinished so the pending timeout
                         // stays silent. Click and close don't set it.
                         adFinished = true;
                         if (listener != null) {
-                            listener.onAdError(i, s);
+                            listener.onAdError(code, msg);
                         }
-                        ReportHelper.reportAdShow(adPositionId, (byte) 12, (byte) 3, (byte) 5, (byte) 2, i, s);
-                        AdStatReporter.report(getAdType(), 10, i, ad.b(), source);
+                        ReportHelper.reportAdShow(adPositionId, (byte) 12, (byte) 3, (byte) 5, (byte) 2, code, msg);
+                        AdStatReporter.report(getAdType(), 10, code, ad.b(), source);
                     }
 
                     @Override
@@ -181,7 +181,7 @@ public class FullscreenVideoAd implements AdLoadable {
             }
 
             @Override
-            public void b(com.cmcm.ad.video.fullscreen.a.a_2 aBean) {
+            public void b(com.cmcm.ad.video.fullscreen.a.a_2 ad) {
 
             }
         });

@@ -23,7 +23,7 @@ import com.special.utils.LogUtils;
 public class RewardVideoAd implements AdLoadable {
 
     private boolean adFinished = false;
-    private long requestStartTime = 0l;
+    private long requestStartTime = 0L;
 
     @Override
     public AdType getAdType() {
@@ -39,8 +39,8 @@ public class RewardVideoAd implements AdLoadable {
         ReportHelper.reportAd(positionId, (byte) 12, (byte) 3, (byte) 1, (byte) 2, 0, 0, "");
         com.cmcm.ad.c_2.d().b(activity, positionId, 1, new d() {
             @Override
-            public void a(int i, String msg) {
-                ReportHelper.reportAd(positionId, (byte) 12, (byte) 3, (byte) 3, (byte) 2, 0, i, msg);
+            public void a(int code, String msg) {
+                ReportHelper.reportAd(positionId, (byte) 12, (byte) 3, (byte) 3, (byte) 2, 0, code, msg);
                 LogUtils.e("Desktop_assistant", "============= 激励视频预加载广告失败 =============");
                 if (listener != null) {
                     listener.onPreloadFailed();
@@ -52,7 +52,7 @@ public class RewardVideoAd implements AdLoadable {
             }
 
             @Override
-            public void b(com.cmcm.ad.video.a.b.a_2 aBean) {
+            public void b(com.cmcm.ad.video.a.b.a_2 ad) {
                 LogUtils.e("Desktop_assistant", "============= 激励视频预加载广告成功 =============");
                 if (listener != null) {
                     listener.onPreloadSuccess();
@@ -77,13 +77,13 @@ public class RewardVideoAd implements AdLoadable {
         ReportHelper.reportAd(positionId, (byte) 12, (byte) 3, (byte) 1, (byte) 1, 0, 0, "");
         com.cmcm.ad.c_2.d().a(activity, positionId, 1, new d() {
             @Override
-            public void a(final int i, final String msg) {
+            public void a(final int code, final String msg) {
                 adFinished = true;
                 if (listener != null) {
-                    listener.onAdError(i, msg);
+                    listener.onAdError(code, msg);
                 }
-                AdStatReporter.report(getAdType(), 7, i, 0, source);
-                ReportHelper.reportAd(positionId, (byte) 12, (byte) 3, (byte) 3, (byte) 1, 0, i, msg);
+                AdStatReporter.report(getAdType(), 7, code, 0, source);
+                ReportHelper.reportAd(positionId, (byte) 12, (byte) 3, (byte) 3, (byte) 1, 0, code, msg);
             }
 
             @Override
@@ -108,13 +108,13 @@ public class RewardVideoAd implements AdLoadable {
                 ReportHelper.reportAd(positionId, (byte) 12, (byte) 3, (byte) 2, (byte) 1, (int) cost, 0, "");
                 com.cmcm.ad.c_2.d().a(activity, ad, new com.cmcm.ad.video.a.b.c_2() {
                     @Override
-                    public void a(int i, String s) {
+                    public void a(int code, String msg) {
                         adFinished = true;
                         if (listener != null) {
-                            listener.onAdError(i, s);
+                            listener.onAdError(code, msg);
                         }
-                        AdStatReporter.report(getAdType(), 10, i, ad.b(), source);
-                        ReportHelper.reportAdShow(positionId, (byte) 12, (byte) 3, (byte) 5, (byte) 2, i, s);
+                        AdStatReporter.report(getAdType(), 10, code, ad.b(), source);
+                        ReportHelper.reportAdShow(positionId, (byte) 12, (byte) 3, (byte) 5, (byte) 2, code, msg);
                     }
 
                     @Override
