@@ -305,8 +305,7 @@ public class HomeActivity extends BaseActivity {
             // mainFragment stays null in weather modes, so this refresh only happens in the main
             // layout.
             if (mainFragment != null && mainFragment instanceof MainFragment) {
-                MainFragment frag = (MainFragment) mainFragment;
-                frag.refresh();
+                ((MainFragment) mainFragment).refresh();
             }
         }
     }
@@ -376,9 +375,7 @@ public class HomeActivity extends BaseActivity {
         CleanupTaskC.INSTANCE.clear();
         CleanupTaskD.INSTANCE.clear();
 
-        if (interstitialAd != null) {
-            interstitialAd = null;
-        }
+        interstitialAd = null;
     }
 
     // 任务栈
